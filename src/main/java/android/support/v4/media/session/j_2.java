@@ -1,0 +1,20 @@
+package android.support.v4.media.session;
+
+import android.app.PendingIntent;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import controller.ControllerCallback;
+
+/**
+ * The media controller: what a controller does with the session it talks to.
+ */
+public interface j_2 {
+    PendingIntent d();
+
+    void q(ControllerCallback callback, Handler handler);
+
+    boolean i(KeyEvent keyEvent);
+
+    void t(ControllerCallback callback);
+}

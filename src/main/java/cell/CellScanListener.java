@@ -1,0 +1,10 @@
+package cell;
+
+import java.util.List;
+
+/**
+ * Receives the cells a scan found.
+ */
+public interface CellScanListener {
+    void v(List list);
+}

@@ -1,0 +1,17 @@
+package compat;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/**
+ * A content info: its clip, flags, the platform ContentInfo and its source.
+ */
+public interface ContentInfoSource {
+    ClipData a();
+
+    int h();
+
+    ContentInfo o();
+
+    int p();
+}

@@ -1,0 +1,7 @@
+package playback;
+
+/**
+ * Listens to playback events.
+ */
+public interface PlaybackListener {
+}

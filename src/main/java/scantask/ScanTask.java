@@ -1,0 +1,7 @@
+package scantask;
+
+/**
+ * What every scan task is.
+ */
+public interface ScanTask {
+}

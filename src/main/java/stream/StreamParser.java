@@ -1,0 +1,7 @@
+package stream;
+
+/**
+ * A stream parser that an n_2 keeps.
+ */
+public class StreamParser {
+}

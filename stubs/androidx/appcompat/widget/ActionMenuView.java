@@ -1,0 +1,19 @@
+package androidx.appcompat.widget;
+
+import android.support.v4.media.session.n_2;
+
+import menu.MenuCallback;
+import menu.MenuModel;
+
+/**
+ * A plain stand-in for appcompat's ActionMenuView: only its menu, its item listener A and its
+ * outer callback v.
+ */
+public class ActionMenuView {
+    // The outer callback, told of mode changes.
+    public MenuCallback v;
+    // The item listener, an a0_2; null for none.
+    public Object A;
+    // 31 is the n_2 type for this role; n_2 uses no number for it.
+    public final MenuModel menu = new MenuModel(new n_2(this, 31));
+}
