@@ -9,11 +9,11 @@ import crypto.Codec;
  */
 public final class RootKeyHolder {
     // The role number that its maker gives, as n_2 keeps its own.
-    public final int a;
+    public final int type;
     private String rootKey;
 
     public RootKeyHolder(int type) {
-        this.a = type;
+        this.type = type;
     }
 
     public synchronized String getRootKey() {

@@ -7,15 +7,15 @@ import java.util.List;
 import locationcache.LocationCache;
 
 /**
- * Receives the Wi-Fi access points a scan found; a is its type, b the scanner.
+ * Receives the Wi-Fi access points a scan found; type is its role number, target the scanner.
  */
 public final class WifiScanCallback {
-    public int a;
-    public Object b;
+    public int type;
+    public Object target;
 
     public WifiScanCallback(Object scanner, int type) {
-        this.a = type;
-        this.b = scanner;
+        this.type = type;
+        this.target = scanner;
     }
 
     public void onScanResults(List<ScanResult> results) {

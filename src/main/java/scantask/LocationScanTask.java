@@ -3,14 +3,14 @@ package scantask;
 import location.LocationScanListener;
 
 /**
- * A scan task for the caller's listener; a is the task's type, b the listener.
+ * A scan task for the caller's listener, with the task's type.
  */
 public final class LocationScanTask implements ScanTask {
-    public int a;
-    public LocationScanListener b;
+    public int type;
+    public LocationScanListener listener;
 
     public LocationScanTask(LocationScanListener listener, int type) {
-        this.a = type;
-        this.b = listener;
+        this.type = type;
+        this.listener = listener;
     }
 }

@@ -46,7 +46,7 @@ public class PlatformRolesTest {
         data.flags = AudioAttributes.FLAG_AUDIBILITY_ENFORCED;
         data.allowedCapturePolicy = AudioAttributes.ALLOW_CAPTURE_BY_NONE;
         data.spatializationBehavior = AudioAttributes.SPATIALIZATION_BEHAVIOR_NEVER;
-        AudioAttributes attributes = (AudioAttributes) new n_2(data).b;
+        AudioAttributes attributes = (AudioAttributes) new n_2(data).target;
         assertEquals(AudioAttributes.USAGE_ALARM, attributes.getUsage());
         assertEquals(AudioAttributes.CONTENT_TYPE_SONIFICATION, attributes.getContentType());
         assertNotEquals(0, attributes.getFlags() & AudioAttributes.FLAG_AUDIBILITY_ENFORCED);
@@ -55,11 +55,11 @@ public class PlatformRolesTest {
         int sdk = Platform.sdkVersion;
         try {
             Platform.sdkVersion = 31;
-            attributes = (AudioAttributes) new n_2(data).b;
+            attributes = (AudioAttributes) new n_2(data).target;
             assertEquals(AudioAttributes.ALLOW_CAPTURE_BY_NONE, attributes.getAllowedCapturePolicy());
             assertEquals(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO, attributes.getSpatializationBehavior());
             Platform.sdkVersion = 28;
-            attributes = (AudioAttributes) new n_2(data).b;
+            attributes = (AudioAttributes) new n_2(data).target;
             assertEquals(AudioAttributes.ALLOW_CAPTURE_BY_ALL, attributes.getAllowedCapturePolicy());
         } finally {
             Platform.sdkVersion = sdk;
@@ -90,10 +90,10 @@ public class PlatformRolesTest {
         });
         ListenerHolder second = new ListenerHolder(listener);
         n_2 listeners = new n_2(20);
-        ((CopyOnWriteArrayList<ListenerHolder>) listeners.b).addAll(List.of(first, other, second));
+        ((CopyOnWriteArrayList<ListenerHolder>) listeners.target).addAll(List.of(first, other, second));
         listeners.z(listener);
         assertTrue(first.released && second.released);
         assertFalse(other.released);
-        assertEquals(List.of(other), listeners.b);
+        assertEquals(List.of(other), listeners.target);
     }
 }

@@ -39,16 +39,16 @@ public class LocationScanTest {
     public void configPicksTheScanTask() {
         for (String value : new String[] {null, "abc", "0"}) {
             ConfigStore.INSTANCE.setValue("geo_position_type", value);
-            WifiCellScanner scanner = (WifiCellScanner) new n_2(listener).b;
+            WifiCellScanner scanner = (WifiCellScanner) new n_2(listener).target;
             assertTrue(scanner.wifiEnabled && scanner.cellEnabled);
             assertEquals("FullSDK-onlineLocation-scan", scanner.handler.getLooper().getThread().getName());
         }
         ConfigStore.INSTANCE.setValue("geo_position_type", "1");
-        assertEquals(1, ((LocationScanTask) new n_2(listener).b).a);
+        assertEquals(1, ((LocationScanTask) new n_2(listener).target).type);
         ConfigStore.INSTANCE.setValue("geo_position_type", "2");
-        assertEquals(0, ((LocationScanTask) new n_2(listener).b).a);
+        assertEquals(0, ((LocationScanTask) new n_2(listener).target).type);
         ConfigStore.INSTANCE.setValue("geo_position_type", "5");
-        assertTrue(new n_2(listener).b instanceof com.google.gson.internal.e_2);
+        assertTrue(new n_2(listener).target instanceof com.google.gson.internal.e_2);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class LocationScanTest {
 
     private WifiCellScanner scan() {
         ConfigStore.INSTANCE.setValue("geo_position_type", null);
-        WifiCellScanner scanner = (WifiCellScanner) new n_2(listener).b;
+        WifiCellScanner scanner = (WifiCellScanner) new n_2(listener).target;
         scanner.scan();
         shadowOf(scanner.handler.getLooper()).idle();
         return scanner;

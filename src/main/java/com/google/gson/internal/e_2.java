@@ -3,12 +3,12 @@ package com.google.gson.internal;
 import scantask.ScanTask;
 
 /**
- * A scan task that never sees the listener; a is its type.
+ * A scan task that never sees the listener; type is its role number.
  */
 public final class e_2 implements ScanTask {
-    public int a;
+    public int type;
 
     public e_2(int type) {
-        this.a = type;
+        this.type = type;
     }
 }

@@ -93,47 +93,47 @@ import widget.MenuHoverListener;
 import wificell.WifiCellScanner;
 
 /**
- * Each instance plays one role, selected by a. b holds that role's target and is cast in each
- * method, so calling a method meant for another role throws ClassCastException.
+ * Each instance plays one role, selected by type. target holds that role's object and is cast in
+ * each method, so calling a method meant for another role throws ClassCastException.
  */
 public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyleExtractor, ContentInfoSource, ResultCallback, StringCipher, RouterCallback, CellScanListener, ScanTask {
     // Selects which of the roles below this instance plays.
-    public int a;
-    public Object b;
+    public int type;
+    public Object target;
 
     public n_2(Object target, int type) {
-        this.a = type;
-        this.b = target;
+        this.type = type;
+        this.target = target;
     }
 
     /**
-     * Type 29 leaves b null, 14 sets it null explicitly, and any type not listed gets an empty
+     * Type 29 leaves target null, 14 sets it null explicitly, and any type not listed gets an empty
      * ArrayDeque.
      */
     public n_2(int type) {
-        this.a = type;
+        this.type = type;
         switch (type) {
             case 20:
-                b = new CopyOnWriteArrayList();
+                target = new CopyOnWriteArrayList();
                 break;
             case 14:
-                b = null;
+                target = null;
                 break;
             case 26:
                 RootKeyHolder rootKey = new RootKeyHolder(10);
-                b = rootKey;
+                target = rootKey;
                 break;
             case 29:
                 break;
             default:
-                b = new ArrayDeque();
+                target = new ArrayDeque();
                 break;
         }
     }
 
     public n_2() {
-        this.a = 19;
-        this.b = new SizedBuffer(5);
+        this.type = 19;
+        this.target = new SizedBuffer(5);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * platforms never reach those builder calls.
      */
     public n_2(AudioAttributesData audioAttributes) {
-        this.a = 15;
+        this.type = 15;
         AudioAttributes.Builder builder = new AudioAttributes.Builder()
                 .setContentType(audioAttributes.contentType)
                 .setFlags(audioAttributes.flags)
@@ -160,16 +160,16 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         if (sdkVersion >= 32) {
             SpatializationSetter.apply(builder, audioAttributes.spatializationBehavior);
         }
-        this.b = builder.build();
+        this.target = builder.build();
     }
 
     /**
-     * With no key in b, the input is returned unchanged. Decode, charset or crypto failures return
-     * fallback, and other exceptions propagate.
+     * With no key in target, the input is returned unchanged. Decode, charset or crypto failures
+     * return fallback, and other exceptions propagate.
      */
     @Override
     public final String c(String encrypted, String fallback) {
-        Object key = b;
+        Object key = target;
         if (key == null) {
             return encrypted;
         }
@@ -206,7 +206,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     @Override
     public final PendingIntent d() {
         try {
-            return ((e_2) b).f();
+            return ((e_2) target).f();
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in getSessionActivity.", e);
             return null;
@@ -223,8 +223,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
             throw new IllegalArgumentException("callback may not be null.");
         }
         try {
-            ((e_2) b).asBinder().linkToDeath(callback, 0);
-            ((e_2) b).c(callback.callbackStub);
+            ((e_2) target).asBinder().linkToDeath(callback, 0);
+            ((e_2) target).c(callback.callbackStub);
             callback.postToHandler(13, null, null);
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in registerCallback.", e);
@@ -239,7 +239,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     public final boolean i(KeyEvent keyEvent) {
         if (keyEvent != null) {
             try {
-                ((e_2) b).s(keyEvent);
+                ((e_2) target).s(keyEvent);
                 return false;
             } catch (RemoteException e) {
                 Log.e("MediaControllerCompat", "Dead object in dispatchMediaButtonEvent.", e);
@@ -255,7 +255,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final void e(MenuModel menu, MenuItem menuItem) {
-        ((CascadingPopup) b).hoverHandler.removeCallbacksAndMessages(menu);
+        ((CascadingPopup) target).hoverHandler.removeCallbacksAndMessages(menu);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final String f(String data, String ignored) {
-        RootKeyHolder rootKey = (RootKeyHolder) b;
+        RootKeyHolder rootKey = (RootKeyHolder) target;
         String result = "";
         if (rootKey == null) {
             LogUtil.error("ACECipher", "rootKey is null");
@@ -274,7 +274,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
             return "";
         }
         try {
-            String key = ((RootKeyHolder) b).getRootKey();
+            String key = ((RootKeyHolder) target).getRootKey();
             if (TextUtils.isEmpty(data)) {
                 com.google.gson.internal.d_2.m("CBC", "decrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
@@ -296,7 +296,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
 
     @Override
     public final void r(MenuModel menu) {
-        MenuCallback menuCallback = ((ActionMenuView) b).v;
+        MenuCallback menuCallback = ((ActionMenuView) target).v;
         if (menuCallback != null) {
             menuCallback.r(menu);
         }
@@ -309,8 +309,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     @Override
     public final void t(ControllerCallback callback) {
         try {
-            ((e_2) b).l(callback.callbackStub);
-            ((e_2) b).asBinder().unlinkToDeath(callback, 0);
+            ((e_2) target).l(callback.callbackStub);
+            ((e_2) target).asBinder().unlinkToDeath(callback, 0);
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in unregisterCallback.", e);
         }
@@ -321,9 +321,9 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final String toString() {
-        switch (this.a) {
+        switch (this.type) {
             case 7:
-                return "ContentInfoCompat{" + ((ContentInfo) this.b) + "}";
+                return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
             default:
                 return super.toString();
         }
@@ -335,7 +335,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final String n(String data, String ignored) {
-        RootKeyHolder rootKey = (RootKeyHolder) b;
+        RootKeyHolder rootKey = (RootKeyHolder) target;
         String result = "";
         if (rootKey == null) {
             LogUtil.error("ACECipher", "rootKey is null");
@@ -345,7 +345,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
             return "";
         }
         try {
-            String key = ((RootKeyHolder) b).getRootKey();
+            String key = ((RootKeyHolder) target).getRootKey();
             if (TextUtils.isEmpty(data)) {
                 com.google.gson.internal.d_2.m("CBC", "encrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
@@ -372,7 +372,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     @Override
     public final boolean s(MenuModel menu, MenuItem menuItem) {
         // This is false when the view has no A listener. Otherwise the listener decides.
-        return ((ActionMenuView) b).A != null && ((a0_2) ((ActionMenuView) b).A).C(menuItem);
+        return ((ActionMenuView) target).A != null && ((a0_2) ((ActionMenuView) target).A).C(menuItem);
     }
 
     /**
@@ -380,10 +380,10 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Holders match by identity (==), and every matching holder is marked released and removed.
      */
     public final void z(PlaybackListener listener) {
-        for (ListenerHolder holder : (CopyOnWriteArrayList<ListenerHolder>) b) {
+        for (ListenerHolder holder : (CopyOnWriteArrayList<ListenerHolder>) target) {
             if (holder.listener == listener) {
                 holder.released = true;
-                ((CopyOnWriteArrayList) b).remove(holder);
+                ((CopyOnWriteArrayList) target).remove(holder);
             }
         }
     }
@@ -393,11 +393,11 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * mode uses an e_2 that never sees the listener. Only mode 0 builds the Wi-Fi/cell scanner.
      */
     public n_2(LocationScanListener listener) {
-        this.a = 28;
+        this.type = 28;
         int geoPositionType = C();
         if (geoPositionType != 0) {
             Object task = geoPositionType != 1 ? geoPositionType != 2 ? new com.google.gson.internal.e_2(18) : new LocationScanTask(listener, 0) : new LocationScanTask(listener, 1);
-            this.b = task;
+            this.target = task;
             return;
         }
         WifiCellScanner scanner = new WifiCellScanner(listener);
@@ -414,7 +414,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         HandlerThread handlerThread = new HandlerThread("FullSDK-onlineLocation-scan");
         handlerThread.start();
         scanner.handler = new r_2(scanner, handlerThread.getLooper(), 14);
-        this.b = scanner;
+        this.target = scanner;
     }
 
     /**
@@ -425,8 +425,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     public final void v(List list) {
         if (list != null && !list.isEmpty()) {
             LogUtil.info("WifiAndCell", "cell scan success, result size is " + list.size());
-            LocationCache.getInstance().update(((WifiCellScanner) b).toCellResults(list));
-            ((WifiCellScanner) b).cellScanning = false;
+            LocationCache.getInstance().update(((WifiCellScanner) target).toCellResults(list));
+            ((WifiCellScanner) target).cellScanning = false;
             return;
         }
         LogUtil.error("WifiAndCell", "cellInfoList is empty");
@@ -438,11 +438,11 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     /**
-     * Handles element starts for the reader in b. reader.output must already be set. Ids not
+     * Handles element starts for the reader in target. reader.output must already be set. Ids not
      * listed are ignored.
      */
     public final void A(int id, long contentPosition, long contentSize) throws MediaParseException {
-        MatroskaReader reader = (MatroskaReader) b;
+        MatroskaReader reader = (MatroskaReader) target;
         StateChecks.checkNotNull(reader.output);
         if (id != 160) {
             if (id != 174) {
@@ -566,22 +566,22 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
 
     @Override
     public final ClipData a() {
-        return ((ContentInfo) b).getClip();
+        return ((ContentInfo) target).getClip();
     }
 
     @Override
     public final int h() {
-        return ((ContentInfo) b).getFlags();
+        return ((ContentInfo) target).getFlags();
     }
 
     @Override
     public final ContentInfo o() {
-        return (ContentInfo) b;
+        return (ContentInfo) target;
     }
 
     @Override
     public final int p() {
-        return ((ContentInfo) b).getSource();
+        return ((ContentInfo) target).getSource();
     }
 
     /**
@@ -591,13 +591,13 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final void m(MenuModel menu, MenuEntry item) {
-        ((CascadingPopup) b).hoverHandler.removeCallbacksAndMessages(null);
+        ((CascadingPopup) target).hoverHandler.removeCallbacksAndMessages(null);
         int index = -1;
         int position = 0;
-        int size = ((CascadingPopup) b).showingMenus.size();
+        int size = ((CascadingPopup) target).showingMenus.size();
         while (true) {
             if (position < size) {
-                if (menu == ((ShownMenu) ((CascadingPopup) b).showingMenus.get(position)).menu) {
+                if (menu == ((ShownMenu) ((CascadingPopup) target).showingMenus.get(position)).menu) {
                     index = position;
                     break;
                 }
@@ -608,10 +608,10 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         }
         if (index != -1) {
             int nextIndex = index + 1;
-            ShownMenu nextMenu = nextIndex < ((CascadingPopup) b).showingMenus.size() ? (ShownMenu) ((CascadingPopup) b).showingMenus.get(nextIndex) : null;
+            ShownMenu nextMenu = nextIndex < ((CascadingPopup) target).showingMenus.size() ? (ShownMenu) ((CascadingPopup) target).showingMenus.get(nextIndex) : null;
             HoverRunnable hoverRunnable = new HoverRunnable(this, nextMenu, item, menu, 0);
             long uptimeMillis = SystemClock.uptimeMillis();
-            ((CascadingPopup) b).hoverHandler.postAtTime(hoverRunnable, menu, uptimeMillis + 200L);
+            ((CascadingPopup) target).hoverHandler.postAtTime(hoverRunnable, menu, uptimeMillis + 200L);
         }
     }
 
@@ -619,9 +619,9 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * getClass() makes a null contentInfo throw here rather than at first use.
      */
     public n_2(ContentInfo contentInfo) {
-        this.a = 7;
+        this.type = 7;
         contentInfo.getClass();
-        this.b = (ContentInfo) contentInfo;
+        this.target = (ContentInfo) contentInfo;
     }
 
     /**
@@ -629,7 +629,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * never closed here.
      */
     public final void w(DocumentNode node, BufferedWriter bufferedWriter) throws IOException {
-        WriterConfig config = (WriterConfig) this.b;
+        WriterConfig config = (WriterConfig) this.target;
         NodeWriter nodeWriter = new NodeWriter(bufferedWriter, config.indent, config.separator, config.lenient, config.serializeNulls);
         nodeWriter.write(node);
         nodeWriter.finish();
@@ -641,7 +641,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * toward zero into durationTimecode. Unknown ids are ignored.
      */
     public final void x(int id, double value) throws MediaParseException {
-        MatroskaReader reader = (MatroskaReader) b;
+        MatroskaReader reader = (MatroskaReader) target;
         if (id == 181) {
             reader.requireTrackEntry(id);
             reader.currentTrack.sampleRate = (int) value;
@@ -714,7 +714,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
 
     @Override
     public final void j(RouterResponse routerResponse) {
-        ((RequestUpdatesExTaskCall) b).doExecute(routerResponse);
+        ((RequestUpdatesExTaskCall) target).doExecute(routerResponse);
     }
 
     /**
@@ -724,7 +724,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final void g(Object obj) {
-        ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) b;
+        ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) target;
         ActivityOutcome outcome = (ActivityOutcome) obj;
         Intent intent = outcome.data;
         int responseCode = zzb.zzc(intent, "ProxyBillingActivity");
@@ -744,7 +744,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * exactly that many bytes or throw, so the reader stays aligned.
      */
     public final void u(int id, int size, ExtractorSource input) throws IOException {
-        MatroskaReader reader = (MatroskaReader) b;
+        MatroskaReader reader = (MatroskaReader) target;
         SparseArray tracks = reader.tracks;
         int headerSize = 4;
         if (id != 161 && id != 163) {
@@ -1049,8 +1049,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * to the caller.
      */
     public n_2(String first, String second, String third, String fourth) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        this.a = 23;
-        this.b = CryptoUtil.deriveKey(Codec.decode(first), Codec.decode(second), Codec.decode(third), Codec.decode(fourth), 5000);
+        this.type = 23;
+        this.target = CryptoUtil.deriveKey(Codec.decode(first), Codec.decode(second), Codec.decode(third), Codec.decode(fourth), 5000);
     }
 
     /**
@@ -1058,7 +1058,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     @Override
     public final void b() {
-        ((RequestUpdatesExTaskCall) b).onComplete(new RouterResponse(CommonUtil.gson().toJson(new RequestLocationUpdatesResponse()), new StatusInfo(0, 0, "success")));
+        ((RequestUpdatesExTaskCall) target).onComplete(new RouterResponse(CommonUtil.gson().toJson(new RequestLocationUpdatesResponse()), new StatusInfo(0, 0, "success")));
     }
 
     /**
@@ -1066,7 +1066,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Unknown ids are ignored.
      */
     public final void B(int id, String value) throws MediaParseException {
-        MatroskaReader reader = (MatroskaReader) b;
+        MatroskaReader reader = (MatroskaReader) target;
         if (id != 134) {
             if (id != 17026) {
                 if (id != 21358) {
@@ -1092,7 +1092,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * are ignored.
      */
     public final void y(int id, long value) throws MediaParseException {
-        MatroskaReader reader = (MatroskaReader) b;
+        MatroskaReader reader = (MatroskaReader) target;
         if (id != 20529) {
             if (id != 20530) {
                 switch (id) {
