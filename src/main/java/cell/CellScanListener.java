@@ -6,5 +6,5 @@ import java.util.List;
  * Receives the cells a scan found.
  */
 public interface CellScanListener {
-    void v(List list);
+    void onCellScanResult(List list);
 }

@@ -7,11 +7,11 @@ import android.view.ContentInfo;
  * A content info: its clip, flags, the platform ContentInfo and its source.
  */
 public interface ContentInfoSource {
-    ClipData a();
+    ClipData getClip();
 
-    int h();
+    int getFlags();
 
-    ContentInfo o();
+    ContentInfo getWrapped();
 
-    int p();
+    int getSource();
 }

@@ -1,12 +1,12 @@
 package crypto;
 
 /**
- * A cipher of strings: c decrypts or gives the fallback, f decrypts, n encrypts.
+ * A cipher of strings: decrypt gives the fallback on failure; the CBC pair decrypts and encrypts.
  */
 public interface StringCipher {
-    String c(String encrypted, String fallback);
+    String decrypt(String encrypted, String fallback);
 
-    String f(String data, String ignored);
+    String decryptCbc(String data, String ignored);
 
-    String n(String data, String ignored);
+    String encryptCbc(String data, String ignored);
 }

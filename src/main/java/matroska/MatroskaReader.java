@@ -97,7 +97,7 @@ public final class MatroskaReader {
         }
         switch (kind) {
             case MASTER:
-                handler.A(id, contentPosition, sizeUnknown ? -1 : size);
+                handler.startMasterElement(id, contentPosition, sizeUnknown ? -1 : size);
                 if (id == CLUSTER && seekForCues) {
                     readCuesAhead(input);
                     input.setPosition(contentPosition);
@@ -106,17 +106,17 @@ public final class MatroskaReader {
                 endMaster(id);
                 break;
             case UINT:
-                handler.y(id, readUnsigned(input, (int) size));
+                handler.integerElement(id, readUnsigned(input, (int) size));
                 break;
             case FLOAT:
                 long bits = readUnsigned(input, (int) size);
-                handler.x(id, size == 4 ? Float.intBitsToFloat((int) bits) : Double.longBitsToDouble(bits));
+                handler.floatElement(id, size == 4 ? Float.intBitsToFloat((int) bits) : Double.longBitsToDouble(bits));
                 break;
             case STRING:
-                handler.B(id, readString(input, (int) size));
+                handler.stringElement(id, readString(input, (int) size));
                 break;
             case BINARY:
-                handler.u(id, (int) size, input);
+                handler.binaryElement(id, (int) size, input);
                 break;
             default:
                 break;

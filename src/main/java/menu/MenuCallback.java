@@ -3,10 +3,10 @@ package menu;
 import android.view.MenuItem;
 
 /**
- * Receives a menu's chosen items (s) and its mode changes (r).
+ * Receives a menu's chosen items and its mode changes.
  */
 public interface MenuCallback {
-    boolean s(MenuModel menu, MenuItem menuItem);
+    boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem);
 
-    void r(MenuModel menu);
+    void onMenuModeChange(MenuModel menu);
 }

@@ -32,7 +32,7 @@ public final class MenuModel {
             popup.show(entry.subMenu);
             return true;
         }
-        return callback != null && callback.s(this, entry);
+        return callback != null && callback.onMenuItemSelected(this, entry);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class MenuModel {
 
     public void changeMode() {
         if (callback != null) {
-            callback.r(this);
+            callback.onMenuModeChange(this);
         }
     }
 }

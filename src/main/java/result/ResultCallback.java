@@ -4,5 +4,5 @@ package result;
  * Takes an activity's result, an ActivityOutcome.
  */
 public interface ResultCallback {
-    void g(Object obj);
+    void onActivityResult(Object obj);
 }

@@ -3,10 +3,10 @@ package router;
 import com.huawei.location.router.RouterResponse;
 
 /**
- * Hears the router's answer: b completes the request with success, j hands on a response.
+ * Hears the router's answer: onSuccess completes the request, onResponse hands on a response.
  */
 public interface RouterCallback {
-    void b();
+    void onSuccess();
 
-    void j(RouterResponse routerResponse);
+    void onResponse(RouterResponse routerResponse);
 }

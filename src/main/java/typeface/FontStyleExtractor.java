@@ -1,10 +1,10 @@
 package typeface;
 
 /**
- * Reads the style of a font entry: k its weight, l whether it is italic.
+ * Reads the style of a font entry: its weight and whether it is italic.
  */
 public interface FontStyleExtractor {
-    int k(Object font);
+    int getWeight(Object font);
 
-    boolean l(Object font);
+    boolean isItalic(Object font);
 }

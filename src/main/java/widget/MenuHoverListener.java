@@ -6,10 +6,10 @@ import menu.MenuEntry;
 import menu.MenuModel;
 
 /**
- * Told when the pointer enters (m) or leaves (e) an entry of a shown menu.
+ * Told when the pointer enters or leaves an entry of a shown menu.
  */
 public interface MenuHoverListener {
-    void e(MenuModel menu, MenuItem menuItem);
+    void onItemHoverExit(MenuModel menu, MenuItem menuItem);
 
-    void m(MenuModel menu, MenuEntry item);
+    void onItemHoverEnter(MenuModel menu, MenuEntry item);
 }

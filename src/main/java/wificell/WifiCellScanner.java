@@ -49,7 +49,7 @@ public final class WifiCellScanner {
         // The caller's listener is the only thing n_2 hands over, so it supplies the Context.
         Context context = listener.getContext();
         if (cellEnabled) {
-            cellCallback.v(context.getSystemService(TelephonyManager.class).getAllCellInfo());
+            cellCallback.onCellScanResult(context.getSystemService(TelephonyManager.class).getAllCellInfo());
         }
         if (wifiEnabled) {
             wifiCallback.onScanResults(context.getSystemService(WifiManager.class).getScanResults());

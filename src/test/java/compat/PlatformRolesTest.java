@@ -30,10 +30,10 @@ public class PlatformRolesTest {
         clip.addItem(new ClipData.Item("two"));
         ContentInfo content = new ContentInfo.Builder(clip, ContentInfo.SOURCE_CLIPBOARD).setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
         n_2 info = new n_2(content);
-        assertSame(clip, info.a());
-        assertEquals(ContentInfo.SOURCE_CLIPBOARD, info.p());
-        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, info.h());
-        assertSame(content, info.o());
+        assertSame(clip, info.getClip());
+        assertEquals(ContentInfo.SOURCE_CLIPBOARD, info.getSource());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, info.getFlags());
+        assertSame(content, info.getWrapped());
         assertEquals("ContentInfoCompat{" + content + "}", info.toString());
         assertThrows(NullPointerException.class, () -> new n_2((ContentInfo) null));
     }
@@ -74,10 +74,10 @@ public class PlatformRolesTest {
         FontEntry regular = new FontEntry();
         regular.weight = 400;
         n_2 extractor = new n_2((Object) null, 36);
-        assertEquals(700, extractor.k(bold));
-        assertTrue(extractor.l(bold));
-        assertEquals(400, extractor.k(regular));
-        assertFalse(extractor.l(regular));
+        assertEquals(700, extractor.getWeight(bold));
+        assertTrue(extractor.isItalic(bold));
+        assertEquals(400, extractor.getWeight(regular));
+        assertFalse(extractor.isItalic(regular));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class PlatformRolesTest {
         ListenerHolder second = new ListenerHolder(listener);
         n_2 listeners = new n_2(20);
         ((CopyOnWriteArrayList<ListenerHolder>) listeners.target).addAll(List.of(first, other, second));
-        listeners.z(listener);
+        listeners.removeListener(listener);
         assertTrue(first.released && second.released);
         assertFalse(other.released);
         assertEquals(List.of(other), listeners.target);

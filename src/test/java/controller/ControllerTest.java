@@ -43,30 +43,30 @@ public class ControllerTest {
 
     @Test
     public void registersSendsKeysAndUnregisters() {
-        controller.q(callback, null);
+        controller.registerCallback(callback, null);
         assertEquals(List.of(callback.callbackStub), session.callbacks);
         assertEquals(0, callback.ready);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, callback.ready);
         KeyEvent play = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
         KeyEvent pause = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
-        controller.i(play);
-        controller.i(pause);
+        controller.dispatchMediaButtonEvent(play);
+        controller.dispatchMediaButtonEvent(pause);
         assertEquals(List.of(play, pause), received);
-        assertSame(activity, controller.d());
-        controller.t(callback);
+        assertSame(activity, controller.getSessionActivity());
+        controller.unregisterCallback(callback);
         assertTrue(session.callbacks.isEmpty());
     }
 
     @Test
     public void deadSessionIsReported() {
         session.kill();
-        controller.q(callback, null);
+        controller.registerCallback(callback, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, callback.destroyed);
         assertEquals(0, callback.ready);
-        assertNull(controller.d());
-        assertFalse(controller.i(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
-        assertThrows(IllegalArgumentException.class, () -> controller.i(null));
+        assertNull(controller.getSessionActivity());
+        assertFalse(controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        assertThrows(IllegalArgumentException.class, () -> controller.dispatchMediaButtonEvent(null));
     }
 }

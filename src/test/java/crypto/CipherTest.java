@@ -20,17 +20,17 @@ public class CipherTest {
     @Test
     public void rootKeyCipherRoundTrips() {
         n_2 cipher = new n_2(26);
-        String first = cipher.n("first text", null);
-        String second = cipher.n("second", null);
-        assertEquals("first text", cipher.f(first, null));
-        assertEquals("second", cipher.f(second, null));
-        assertNotEquals(first, cipher.n("first text", null));
-        assertEquals("", cipher.n("", null));
-        assertEquals("", cipher.f("", null));
-        assertEquals("", cipher.f("not a cipher text", null));
+        String first = cipher.encryptCbc("first text", null);
+        String second = cipher.encryptCbc("second", null);
+        assertEquals("first text", cipher.decryptCbc(first, null));
+        assertEquals("second", cipher.decryptCbc(second, null));
+        assertNotEquals(first, cipher.encryptCbc("first text", null));
+        assertEquals("", cipher.encryptCbc("", null));
+        assertEquals("", cipher.decryptCbc("", null));
+        assertEquals("", cipher.decryptCbc("not a cipher text", null));
         n_2 keyless = new n_2((Object) null, 26);
-        assertEquals("", keyless.n("text", null));
-        assertEquals("", keyless.f(first, null));
+        assertEquals("", keyless.encryptCbc("text", null));
+        assertEquals("", keyless.decryptCbc(first, null));
     }
 
     @Test
@@ -38,10 +38,10 @@ public class CipherTest {
         String secret = encrypt(CryptoUtil.deriveKey(Codec.decode("0a0b"), Codec.decode("1c1d"), Codec.decode("2e2f"), Codec.decode("a1b2c3d4"), 5000), "secret");
         String foreign = encrypt(CryptoUtil.deriveKey(Codec.decode("0a0b"), Codec.decode("1c1d"), Codec.decode("2e20"), Codec.decode("a1b2c3d4"), 5000), "secret");
         n_2 cipher = new n_2("0a0b", "1c1d", "2e2f", "a1b2c3d4");
-        assertEquals("secret", cipher.c(secret, "fallback"));
-        assertEquals("fallback", cipher.c("not hex", "fallback"));
-        assertEquals("fallback", cipher.c(foreign, "fallback"));
-        assertEquals(secret, new n_2(14).c(secret, "fallback"));
+        assertEquals("secret", cipher.decrypt(secret, "fallback"));
+        assertEquals("fallback", cipher.decrypt("not hex", "fallback"));
+        assertEquals("fallback", cipher.decrypt(foreign, "fallback"));
+        assertEquals(secret, new n_2(14).decrypt(secret, "fallback"));
     }
 
     private static String encrypt(SecretKey key, String text) throws Exception {

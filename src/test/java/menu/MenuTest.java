@@ -58,19 +58,19 @@ public class MenuTest {
         MenuEntry first = view.menu.add(1, "first");
         MenuEntry second = view.menu.add(2, "second");
         List<MenuItem> clicked = new ArrayList<>();
-        view.A = new a0_2((MenuItem.OnMenuItemClickListener) item -> {
+        view.onMenuItemClickListener = new a0_2((MenuItem.OnMenuItemClickListener) item -> {
             clicked.add(item);
             return item.getItemId() == 1;
         }, 0);
         List<MenuModel> modeChanges = new ArrayList<>();
-        view.v = new MenuCallback() {
+        view.menuCallback = new MenuCallback() {
             @Override
-            public boolean s(MenuModel menu, MenuItem menuItem) {
+            public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
                 return false;
             }
 
             @Override
-            public void r(MenuModel menu) {
+            public void onMenuModeChange(MenuModel menu) {
                 modeChanges.add(menu);
             }
         };
@@ -90,7 +90,7 @@ public class MenuTest {
 
     @Test
     public void hoverOpensSubmenuAfter200Ms() {
-        popup.hoverListener.m(root, parent);
+        popup.hoverListener.onItemHoverEnter(root, parent);
         idle(199);
         assertEquals(List.of(root), shown());
         idle(1);
@@ -99,9 +99,9 @@ public class MenuTest {
 
     @Test
     public void leavingBefore200MsCancels() {
-        popup.hoverListener.m(root, parent);
+        popup.hoverListener.onItemHoverEnter(root, parent);
         idle(100);
-        popup.hoverListener.e(root, parent);
+        popup.hoverListener.onItemHoverExit(root, parent);
         idle(500);
         assertEquals(List.of(root), shown());
     }
@@ -114,7 +114,7 @@ public class MenuTest {
         MenuModel deeper = new MenuModel(null);
         popup.show(deeper);
 
-        popup.hoverListener.m(root, parent);
+        popup.hoverListener.onItemHoverEnter(root, parent);
         idle(200);
         assertEquals(List.of(root, sub), shown());
         assertNull(other.popup);
@@ -123,7 +123,7 @@ public class MenuTest {
 
     @Test
     public void hoverOnMenuNotShownPostsNothing() {
-        popup.hoverListener.m(sub, parent);
+        popup.hoverListener.onItemHoverEnter(sub, parent);
         // Hover posts carry their menu as token.
         assertFalse(popup.hoverHandler.hasMessages(0, sub));
         idle(500);

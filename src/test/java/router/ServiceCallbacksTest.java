@@ -30,16 +30,16 @@ public class ServiceCallbacksTest {
     @Test
     public void routerCompletesOrFailsTheRequest() {
         RequestUpdatesExTaskCall call = new RequestUpdatesExTaskCall();
-        new n_2(call, 34).b();
+        new n_2(call, 34).onSuccess();
         assertEquals("{}", call.result.json);
         assertEquals(0, call.result.statusInfo.statusCode);
         assertEquals("success", call.result.statusInfo.errorReason);
         RouterResponse response = new RouterResponse("{\"locations\":[]}", new StatusInfo(0, 0, "success"));
         call = new RequestUpdatesExTaskCall();
-        new n_2(call, 34).j(response);
+        new n_2(call, 34).onResponse(response);
         assertSame(response, call.result);
         call = new RequestUpdatesExTaskCall();
-        new n_2(call, 34).j(new RouterResponse("", new StatusInfo(101, 10101, "no permission")));
+        new n_2(call, 34).onResponse(new RouterResponse("", new StatusInfo(101, 10101, "no permission")));
         assertNull(call.result);
         assertEquals(101, call.failure.statusCode);
         assertEquals("no permission", call.failure.errorReason);

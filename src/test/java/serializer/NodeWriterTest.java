@@ -23,7 +23,7 @@ public class NodeWriterTest {
         config.serializeNulls = serializeNulls;
         StringWriter out = new StringWriter();
         BufferedWriter writer = new BufferedWriter(out);
-        new n_2(config, 35).w(node, writer);
+        new n_2(config, 35).write(node, writer);
         String written = out.toString();
         writer.write("still open");
         return written;

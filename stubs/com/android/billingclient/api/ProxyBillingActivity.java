@@ -21,12 +21,12 @@ public class ProxyBillingActivity extends Activity {
     static final int RESULT_CALLBACK = 32;
     static final int DIALOG_REQUEST = 110;
 
-    public ResultReceiver f;
+    public ResultReceiver resultReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f = getIntent().getParcelableExtra(RESULT_RECEIVER, ResultReceiver.class);
+        resultReceiver = getIntent().getParcelableExtra(RESULT_RECEIVER, ResultReceiver.class);
         startActivityForResult(getIntent().getParcelableExtra(DIALOG_INTENT, Intent.class), DIALOG_REQUEST);
     }
 
@@ -34,7 +34,7 @@ public class ProxyBillingActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DIALOG_REQUEST) {
-            new n_2(this, RESULT_CALLBACK).g(new ActivityOutcome(resultCode, data));
+            new n_2(this, RESULT_CALLBACK).onActivityResult(new ActivityOutcome(resultCode, data));
         }
     }
 }

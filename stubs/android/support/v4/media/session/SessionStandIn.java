@@ -45,25 +45,25 @@ public final class SessionStandIn extends Binder implements e_2 {
     }
 
     @Override
-    public PendingIntent f() throws RemoteException {
+    public PendingIntent getLaunchPendingIntent() throws RemoteException {
         checkAlive();
         return sessionActivity;
     }
 
     @Override
-    public void c(ControllerCallback.Stub stub) throws RemoteException {
+    public void registerCallbackListener(ControllerCallback.Stub stub) throws RemoteException {
         checkAlive();
         callbacks.add(stub);
     }
 
     @Override
-    public void l(ControllerCallback.Stub stub) throws RemoteException {
+    public void unregisterCallbackListener(ControllerCallback.Stub stub) throws RemoteException {
         checkAlive();
         callbacks.remove(stub);
     }
 
     @Override
-    public void s(KeyEvent keyEvent) throws RemoteException {
+    public void sendMediaButton(KeyEvent keyEvent) throws RemoteException {
         checkAlive();
         owner.accept(keyEvent);
     }

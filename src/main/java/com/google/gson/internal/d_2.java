@@ -9,7 +9,7 @@ public final class d_2 {
     private d_2() {
     }
 
-    public static void m(String tag, String message) {
+    public static void error(String tag, String message) {
         Log.e(tag, message);
     }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 /**
  * Plays one role, selected by type, for the target. Here target is a
- * MenuItem.OnMenuItemClickListener and C hands items to it.
+ * MenuItem.OnMenuItemClickListener and onMenuItemClick hands items to it.
  */
 public final class a0_2 {
     public int type;
@@ -18,7 +18,7 @@ public final class a0_2 {
     /**
      * Returns whether the listener in target handled the item.
      */
-    public final boolean C(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         return ((MenuItem.OnMenuItemClickListener) target).onMenuItemClick(item);
     }
 }

@@ -12,14 +12,14 @@ import controller.ControllerCallback;
  */
 public interface e_2 extends IInterface {
     // The session activity's PendingIntent.
-    PendingIntent f() throws RemoteException;
+    PendingIntent getLaunchPendingIntent() throws RemoteException;
 
     // Registers a controller callback's stub.
-    void c(ControllerCallback.Stub stub) throws RemoteException;
+    void registerCallbackListener(ControllerCallback.Stub stub) throws RemoteException;
 
     // Unregisters a controller callback's stub.
-    void l(ControllerCallback.Stub stub) throws RemoteException;
+    void unregisterCallbackListener(ControllerCallback.Stub stub) throws RemoteException;
 
     // Sends a media button event.
-    void s(KeyEvent keyEvent) throws RemoteException;
+    void sendMediaButton(KeyEvent keyEvent) throws RemoteException;
 }

@@ -10,11 +10,11 @@ import controller.ControllerCallback;
  * The media controller: what a controller does with the session it talks to.
  */
 public interface j_2 {
-    PendingIntent d();
+    PendingIntent getSessionActivity();
 
-    void q(ControllerCallback callback, Handler handler);
+    void registerCallback(ControllerCallback callback, Handler handler);
 
-    boolean i(KeyEvent keyEvent);
+    boolean dispatchMediaButtonEvent(KeyEvent keyEvent);
 
-    void t(ControllerCallback callback);
+    void unregisterCallback(ControllerCallback callback);
 }

@@ -168,7 +168,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * return fallback, and other exceptions propagate.
      */
     @Override
-    public final String c(String encrypted, String fallback) {
+    public final String decrypt(String encrypted, String fallback) {
         Object key = target;
         if (key == null) {
             return encrypted;
@@ -184,7 +184,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * A missing, empty or non-numeric config value gives 0. Any other parsed integer, including
      * negatives, is returned as is.
      */
-    public static int C() {
+    public static int getGeoPositionType() {
         int mode = 0;
         String model = ConfigStore.INSTANCE.getValue("geo_position_type");
         LogUtil.info("ScanTask", "getConfig, model is " + model);
@@ -204,9 +204,9 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Returns null when the remote side is dead instead of propagating the RemoteException.
      */
     @Override
-    public final PendingIntent d() {
+    public final PendingIntent getSessionActivity() {
         try {
-            return ((e_2) target).f();
+            return ((e_2) target).getLaunchPendingIntent();
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in getSessionActivity.", e);
             return null;
@@ -218,13 +218,13 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * still reaches the callback. Success posts 13 and a RemoteException posts 8.
      */
     @Override
-    public final void q(ControllerCallback callback, Handler handler) {
+    public final void registerCallback(ControllerCallback callback, Handler handler) {
         if (callback == null) {
             throw new IllegalArgumentException("callback may not be null.");
         }
         try {
             ((e_2) target).asBinder().linkToDeath(callback, 0);
-            ((e_2) target).c(callback.callbackStub);
+            ((e_2) target).registerCallbackListener(callback.callbackStub);
             callback.postToHandler(13, null, null);
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in registerCallback.", e);
@@ -236,10 +236,10 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * A null event throws. Otherwise false is returned whether or not dispatch succeeded.
      */
     @Override
-    public final boolean i(KeyEvent keyEvent) {
+    public final boolean dispatchMediaButtonEvent(KeyEvent keyEvent) {
         if (keyEvent != null) {
             try {
-                ((e_2) target).s(keyEvent);
+                ((e_2) target).sendMediaButton(keyEvent);
                 return false;
             } catch (RemoteException e) {
                 Log.e("MediaControllerCompat", "Dead object in dispatchMediaButtonEvent.", e);
@@ -254,7 +254,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Cancels only callbacks posted with this menu as the token.
      */
     @Override
-    public final void e(MenuModel menu, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuModel menu, MenuItem menuItem) {
         ((CascadingPopup) target).hoverHandler.removeCallbacksAndMessages(menu);
     }
 
@@ -263,7 +263,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * yields "". Null data throws before the try block.
      */
     @Override
-    public final String f(String data, String ignored) {
+    public final String decryptCbc(String data, String ignored) {
         RootKeyHolder rootKey = (RootKeyHolder) target;
         String result = "";
         if (rootKey == null) {
@@ -276,13 +276,13 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         try {
             String key = ((RootKeyHolder) target).getRootKey();
             if (TextUtils.isEmpty(data)) {
-                com.google.gson.internal.d_2.m("CBC", "decrypt 1 content is null");
+                com.google.gson.internal.d_2.error("CBC", "decrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
-                com.google.gson.internal.d_2.m("CBC", "decrypt 1 key is null");
+                com.google.gson.internal.d_2.error("CBC", "decrypt 1 key is null");
             } else {
                 byte[] keyBytes = CryptoUtil.parseKey(key);
                 if (keyBytes.length < 16) {
-                    com.google.gson.internal.d_2.m("CBC", "decrypt 1 key length is not right");
+                    com.google.gson.internal.d_2.error("CBC", "decrypt 1 key length is not right");
                 } else {
                     result = CommonUtil.decryptCbc(data, keyBytes);
                 }
@@ -295,10 +295,10 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     @Override
-    public final void r(MenuModel menu) {
-        MenuCallback menuCallback = ((ActionMenuView) target).v;
+    public final void onMenuModeChange(MenuModel menu) {
+        MenuCallback menuCallback = ((ActionMenuView) target).menuCallback;
         if (menuCallback != null) {
-            menuCallback.r(menu);
+            menuCallback.onMenuModeChange(menu);
         }
     }
 
@@ -307,9 +307,9 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * and the error is only logged.
      */
     @Override
-    public final void t(ControllerCallback callback) {
+    public final void unregisterCallback(ControllerCallback callback) {
         try {
-            ((e_2) target).l(callback.callbackStub);
+            ((e_2) target).unregisterCallbackListener(callback.callbackStub);
             ((e_2) target).asBinder().unlinkToDeath(callback, 0);
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in unregisterCallback.", e);
@@ -330,11 +330,11 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     /**
-     * This mirrors f with encryption: the same "" results for a missing key, empty data, short key
-     * or failure.
+     * This mirrors decryptCbc with encryption: the same "" results for a missing key, empty data,
+     * short key or failure.
      */
     @Override
-    public final String n(String data, String ignored) {
+    public final String encryptCbc(String data, String ignored) {
         RootKeyHolder rootKey = (RootKeyHolder) target;
         String result = "";
         if (rootKey == null) {
@@ -347,13 +347,13 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         try {
             String key = ((RootKeyHolder) target).getRootKey();
             if (TextUtils.isEmpty(data)) {
-                com.google.gson.internal.d_2.m("CBC", "encrypt 1 content is null");
+                com.google.gson.internal.d_2.error("CBC", "encrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
-                com.google.gson.internal.d_2.m("CBC", "encrypt 1 key is null");
+                com.google.gson.internal.d_2.error("CBC", "encrypt 1 key is null");
             } else {
                 byte[] keyBytes = CryptoUtil.parseKey(key);
                 if (keyBytes.length < 16) {
-                    com.google.gson.internal.d_2.m("CBC", "encrypt 1 key length is not right");
+                    com.google.gson.internal.d_2.error("CBC", "encrypt 1 key length is not right");
                 } else {
                     result = CommonUtil.encryptCbc(data, keyBytes);
                 }
@@ -370,16 +370,17 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     @Override
-    public final boolean s(MenuModel menu, MenuItem menuItem) {
-        // This is false when the view has no A listener. Otherwise the listener decides.
-        return ((ActionMenuView) target).A != null && ((a0_2) ((ActionMenuView) target).A).C(menuItem);
+    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+        // This is false when the view has no onMenuItemClickListener. Otherwise the listener
+        // decides.
+        return ((ActionMenuView) target).onMenuItemClickListener != null && ((a0_2) ((ActionMenuView) target).onMenuItemClickListener).onMenuItemClick(menuItem);
     }
 
     /**
      * Iteration runs over a copy-on-write snapshot, so removing during the loop is allowed.
      * Holders match by identity (==), and every matching holder is marked released and removed.
      */
-    public final void z(PlaybackListener listener) {
+    public final void removeListener(PlaybackListener listener) {
         for (ListenerHolder holder : (CopyOnWriteArrayList<ListenerHolder>) target) {
             if (holder.listener == listener) {
                 holder.released = true;
@@ -394,7 +395,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      */
     public n_2(LocationScanListener listener) {
         this.type = 28;
-        int geoPositionType = C();
+        int geoPositionType = getGeoPositionType();
         if (geoPositionType != 0) {
             Object task = geoPositionType != 1 ? geoPositionType != 2 ? new com.google.gson.internal.e_2(18) : new LocationScanTask(listener, 0) : new LocationScanTask(listener, 1);
             this.target = task;
@@ -405,7 +406,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         scanner.cellEnabled = true;
         scanner.cellScanning = true;
         scanner.wifiCallback = new WifiScanCallback(scanner, 1);
-        // A type-27 n_2 wrapping this scanner receives cell results through v().
+        // A type-27 n_2 wrapping this scanner receives cell results through onCellScanResult().
         scanner.cellCallback = new n_2(scanner, 27);
         scanner.scanConfig = new ScanConfig();
         scanner.resultCache = new ResultCache(9);
@@ -422,7 +423,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * before cellScanning is cleared.
      */
     @Override
-    public final void v(List list) {
+    public final void onCellScanResult(List list) {
         if (list != null && !list.isEmpty()) {
             LogUtil.info("WifiAndCell", "cell scan success, result size is " + list.size());
             LocationCache.getInstance().update(((WifiCellScanner) target).toCellResults(list));
@@ -433,7 +434,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     @Override
-    public final int k(Object font) {
+    public final int getWeight(Object font) {
         return ((FontEntry) font).weight;
     }
 
@@ -441,14 +442,14 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Handles element starts for the reader in target. reader.output must already be set. Ids not
      * listed are ignored.
      */
-    public final void A(int id, long contentPosition, long contentSize) throws MediaParseException {
+    public final void startMasterElement(int id, long contentPosition, long contentSize) throws MediaParseException {
         MatroskaReader reader = (MatroskaReader) target;
         StateChecks.checkNotNull(reader.output);
         if (id != 160) {
             if (id != 174) {
                 if (id == 187) {
                     // This clears the flag so that only the first cluster position inside each cue
-                    // point is recorded (see y, id 241).
+                    // point is recorded (see integerElement, id 241).
                     reader.cueClusterPositionSeen = false;
                     return;
                 }
@@ -560,37 +561,38 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     @Override
-    public final boolean l(Object font) {
+    public final boolean isItalic(Object font) {
         return ((FontEntry) font).italic;
     }
 
     @Override
-    public final ClipData a() {
+    public final ClipData getClip() {
         return ((ContentInfo) target).getClip();
     }
 
     @Override
-    public final int h() {
+    public final int getFlags() {
         return ((ContentInfo) target).getFlags();
     }
 
     @Override
-    public final ContentInfo o() {
+    public final ContentInfo getWrapped() {
         return (ContentInfo) target;
     }
 
     @Override
-    public final int p() {
+    public final int getSource() {
         return ((ContentInfo) target).getSource();
     }
 
     /**
      * This clears every pending hover callback and looks up the hovered menu in showingMenus. If
      * the menu is not shown, nothing is posted. Otherwise a HoverRunnable for the next menu (null
-     * when it is last) runs 200 ms later, posted with menu as token so e() can cancel it.
+     * when it is last) runs 200 ms later, posted with menu as token so onItemHoverExit() can cancel
+     * it.
      */
     @Override
-    public final void m(MenuModel menu, MenuEntry item) {
+    public final void onItemHoverEnter(MenuModel menu, MenuEntry item) {
         ((CascadingPopup) target).hoverHandler.removeCallbacksAndMessages(null);
         int index = -1;
         int position = 0;
@@ -628,7 +630,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * The node is written and finished before the underlying writer is flushed. The writer is
      * never closed here.
      */
-    public final void w(DocumentNode node, BufferedWriter bufferedWriter) throws IOException {
+    public final void write(DocumentNode node, BufferedWriter bufferedWriter) throws IOException {
         WriterConfig config = (WriterConfig) this.target;
         NodeWriter nodeWriter = new NodeWriter(bufferedWriter, config.indent, config.separator, config.lenient, config.serializeNulls);
         nodeWriter.write(node);
@@ -640,7 +642,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Handles float elements. Values are narrowed to float, except id 17545, which truncates
      * toward zero into durationTimecode. Unknown ids are ignored.
      */
-    public final void x(int id, double value) throws MediaParseException {
+    public final void floatElement(int id, double value) throws MediaParseException {
         MatroskaReader reader = (MatroskaReader) target;
         if (id == 181) {
             reader.requireTrackEntry(id);
@@ -713,7 +715,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     }
 
     @Override
-    public final void j(RouterResponse routerResponse) {
+    public final void onResponse(RouterResponse routerResponse) {
         ((RequestUpdatesExTaskCall) target).doExecute(routerResponse);
     }
 
@@ -723,12 +725,12 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * The activity is finished in every case.
      */
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Object obj) {
         ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) target;
         ActivityOutcome outcome = (ActivityOutcome) obj;
         Intent intent = outcome.data;
         int responseCode = zzb.zzc(intent, "ProxyBillingActivity");
-        ResultReceiver resultReceiver = proxyBillingActivity.f;
+        ResultReceiver resultReceiver = proxyBillingActivity.resultReceiver;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
@@ -743,7 +745,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Handles binary elements. size is the element's payload length, and every branch must consume
      * exactly that many bytes or throw, so the reader stays aligned.
      */
-    public final void u(int id, int size, ExtractorSource input) throws IOException {
+    public final void binaryElement(int id, int size, ExtractorSource input) throws IOException {
         MatroskaReader reader = (MatroskaReader) target;
         SparseArray tracks = reader.tracks;
         int headerSize = 4;
@@ -835,7 +837,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
             reader.blockTrackNumber = (int) decoder.readUnsignedVarInt(input, false, true, 8);
             reader.blockTrackNumberLength = decoder.lastLength;
             // The block duration is reset to the sentinel for every new block. It is set only when
-            // a later element supplies one (see y, id 155).
+            // a later element supplies one (see integerElement, id 155).
             reader.blockDurationUs = -9223372036854775807L;
             reader.blockState = 1;
             scratch.reset(0);
@@ -1057,7 +1059,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * This always completes with status 0 "success" and a freshly built, empty response object.
      */
     @Override
-    public final void b() {
+    public final void onSuccess() {
         ((RequestUpdatesExTaskCall) target).onComplete(new RouterResponse(CommonUtil.gson().toJson(new RequestLocationUpdatesResponse()), new StatusInfo(0, 0, "success")));
     }
 
@@ -1065,7 +1067,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Handles string elements. The doc type must be "webm" or "matroska", else parsing aborts.
      * Unknown ids are ignored.
      */
-    public final void B(int id, String value) throws MediaParseException {
+    public final void stringElement(int id, String value) throws MediaParseException {
         MatroskaReader reader = (MatroskaReader) target;
         if (id != 134) {
             if (id != 17026) {
@@ -1091,7 +1093,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
      * Handles unsigned-integer elements. Most narrow value to int with a plain cast. Unknown ids
      * are ignored.
      */
-    public final void y(int id, long value) throws MediaParseException {
+    public final void integerElement(int id, long value) throws MediaParseException {
         MatroskaReader reader = (MatroskaReader) target;
         if (id != 20529) {
             if (id != 20530) {
@@ -1136,8 +1138,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
                         reader.blockAdditionalId = (int) value;
                         return;
                     case 241:
-                        // Only the first cluster position after each cue-point start (id 187 in A)
-                        // is added. Later ones in the same cue point are dropped.
+                        // Only the first cluster position after each cue-point start (id 187 in
+                        // startMasterElement) is added. Later ones in the same cue point are dropped.
                         if (!reader.cueClusterPositionSeen) {
                             reader.requireCues(id);
                             reader.cueClusterPositions.add(value);
