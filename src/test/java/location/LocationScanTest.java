@@ -48,7 +48,7 @@ public class LocationScanTest {
         ConfigStore.INSTANCE.setValue("geo_position_type", "2");
         assertEquals(0, ((LocationScanTask) new n_2(listener).target).type);
         ConfigStore.INSTANCE.setValue("geo_position_type", "5");
-        assertTrue(new n_2(listener).target instanceof com.google.gson.internal.e_2);
+        assertTrue(new n_2(listener).target instanceof com.google.gson.internal.IdleScanTask);
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.media.session.a0_2;
+import android.support.v4.media.session.MenuItemClickForwarder;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -58,7 +58,7 @@ public class MenuTest {
         MenuEntry first = view.menu.add(1, "first");
         MenuEntry second = view.menu.add(2, "second");
         List<MenuItem> clicked = new ArrayList<>();
-        view.onMenuItemClickListener = new a0_2((MenuItem.OnMenuItemClickListener) item -> {
+        view.onMenuItemClickListener = new MenuItemClickForwarder((MenuItem.OnMenuItemClickListener) item -> {
             clicked.add(item);
             return item.getItemId() == 1;
         }, 0);

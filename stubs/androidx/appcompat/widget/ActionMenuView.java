@@ -12,7 +12,7 @@ import menu.MenuModel;
 public class ActionMenuView {
     // The outer callback, told of mode changes.
     public MenuCallback menuCallback;
-    // The item listener, an a0_2; null for none.
+    // The item listener, an MenuItemClickForwarder; null for none.
     public Object onMenuItemClickListener;
     // 31 is the n_2 type for this role; n_2 uses no number for it.
     public final MenuModel menu = new MenuModel(new n_2(this, 31));

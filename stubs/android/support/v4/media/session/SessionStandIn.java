@@ -18,7 +18,7 @@ import controller.ControllerCallback;
  * registered callback stubs, answers with the session activity it was made with, hands each key
  * event on to its owner, and once killed throws RemoteException like a dead binder.
  */
-public final class SessionStandIn extends Binder implements e_2 {
+public final class SessionStandIn extends Binder implements MediaSessionBinder {
     public final List<ControllerCallback.Stub> callbacks = new ArrayList<>();
     private final PendingIntent sessionActivity;
     private final Consumer<KeyEvent> owner;

@@ -96,7 +96,7 @@ import wificell.WifiCellScanner;
  * Each instance plays one role, selected by type. target holds that role's object and is cast in
  * each method, so calling a method meant for another role throws ClassCastException.
  */
-public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyleExtractor, ContentInfoSource, ResultCallback, StringCipher, RouterCallback, CellScanListener, ScanTask {
+public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCallback, FontStyleExtractor, ContentInfoSource, ResultCallback, StringCipher, RouterCallback, CellScanListener, ScanTask {
     // Selects which of the roles below this instance plays.
     public int type;
     public Object target;
@@ -206,7 +206,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     @Override
     public final PendingIntent getSessionActivity() {
         try {
-            return ((e_2) target).getLaunchPendingIntent();
+            return ((MediaSessionBinder) target).getLaunchPendingIntent();
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in getSessionActivity.", e);
             return null;
@@ -223,8 +223,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
             throw new IllegalArgumentException("callback may not be null.");
         }
         try {
-            ((e_2) target).asBinder().linkToDeath(callback, 0);
-            ((e_2) target).registerCallbackListener(callback.callbackStub);
+            ((MediaSessionBinder) target).asBinder().linkToDeath(callback, 0);
+            ((MediaSessionBinder) target).registerCallbackListener(callback.callbackStub);
             callback.postToHandler(13, null, null);
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in registerCallback.", e);
@@ -239,7 +239,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     public final boolean dispatchMediaButtonEvent(KeyEvent keyEvent) {
         if (keyEvent != null) {
             try {
-                ((e_2) target).sendMediaButton(keyEvent);
+                ((MediaSessionBinder) target).sendMediaButton(keyEvent);
                 return false;
             } catch (RemoteException e) {
                 Log.e("MediaControllerCompat", "Dead object in dispatchMediaButtonEvent.", e);
@@ -276,13 +276,13 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         try {
             String key = ((RootKeyHolder) target).getRootKey();
             if (TextUtils.isEmpty(data)) {
-                com.google.gson.internal.d_2.error("CBC", "decrypt 1 content is null");
+                com.google.gson.internal.ErrorLog.log("CBC", "decrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
-                com.google.gson.internal.d_2.error("CBC", "decrypt 1 key is null");
+                com.google.gson.internal.ErrorLog.log("CBC", "decrypt 1 key is null");
             } else {
                 byte[] keyBytes = CryptoUtil.parseKey(key);
                 if (keyBytes.length < 16) {
-                    com.google.gson.internal.d_2.error("CBC", "decrypt 1 key length is not right");
+                    com.google.gson.internal.ErrorLog.log("CBC", "decrypt 1 key length is not right");
                 } else {
                     result = CommonUtil.decryptCbc(data, keyBytes);
                 }
@@ -309,8 +309,8 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     @Override
     public final void unregisterCallback(ControllerCallback callback) {
         try {
-            ((e_2) target).unregisterCallbackListener(callback.callbackStub);
-            ((e_2) target).asBinder().unlinkToDeath(callback, 0);
+            ((MediaSessionBinder) target).unregisterCallbackListener(callback.callbackStub);
+            ((MediaSessionBinder) target).asBinder().unlinkToDeath(callback, 0);
         } catch (RemoteException e) {
             Log.e("MediaControllerCompat", "Dead object in unregisterCallback.", e);
         }
@@ -347,13 +347,13 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         try {
             String key = ((RootKeyHolder) target).getRootKey();
             if (TextUtils.isEmpty(data)) {
-                com.google.gson.internal.d_2.error("CBC", "encrypt 1 content is null");
+                com.google.gson.internal.ErrorLog.log("CBC", "encrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
-                com.google.gson.internal.d_2.error("CBC", "encrypt 1 key is null");
+                com.google.gson.internal.ErrorLog.log("CBC", "encrypt 1 key is null");
             } else {
                 byte[] keyBytes = CryptoUtil.parseKey(key);
                 if (keyBytes.length < 16) {
-                    com.google.gson.internal.d_2.error("CBC", "encrypt 1 key length is not right");
+                    com.google.gson.internal.ErrorLog.log("CBC", "encrypt 1 key length is not right");
                 } else {
                     result = CommonUtil.encryptCbc(data, keyBytes);
                 }
@@ -373,7 +373,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
     public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
         // This is false when the view has no onMenuItemClickListener. Otherwise the listener
         // decides.
-        return ((ActionMenuView) target).onMenuItemClickListener != null && ((a0_2) ((ActionMenuView) target).onMenuItemClickListener).onMenuItemClick(menuItem);
+        return ((ActionMenuView) target).onMenuItemClickListener != null && ((MenuItemClickForwarder) ((ActionMenuView) target).onMenuItemClickListener).onMenuItemClick(menuItem);
     }
 
     /**
@@ -391,13 +391,14 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
 
     /**
      * Mode 1 builds LocationScanTask(listener, 1) and mode 2 builds it with 0. Any other nonzero
-     * mode uses an e_2 that never sees the listener. Only mode 0 builds the Wi-Fi/cell scanner.
+     * mode uses an IdleScanTask that never sees the listener. Only mode 0 builds the Wi-Fi/cell
+     * scanner.
      */
     public n_2(LocationScanListener listener) {
         this.type = 28;
         int geoPositionType = getGeoPositionType();
         if (geoPositionType != 0) {
-            Object task = geoPositionType != 1 ? geoPositionType != 2 ? new com.google.gson.internal.e_2(18) : new LocationScanTask(listener, 0) : new LocationScanTask(listener, 1);
+            Object task = geoPositionType != 1 ? geoPositionType != 2 ? new com.google.gson.internal.IdleScanTask(18) : new LocationScanTask(listener, 0) : new LocationScanTask(listener, 1);
             this.target = task;
             return;
         }
@@ -414,7 +415,7 @@ public final class n_2 implements j_2, MenuHoverListener, MenuCallback, FontStyl
         // Nothing here quits it.
         HandlerThread handlerThread = new HandlerThread("FullSDK-onlineLocation-scan");
         handlerThread.start();
-        scanner.handler = new r_2(scanner, handlerThread.getLooper(), 14);
+        scanner.handler = new ScanHandler(scanner, handlerThread.getLooper(), 14);
         this.target = scanner;
     }
 

@@ -10,7 +10,7 @@ import controller.ControllerCallback;
 /**
  * The media session's binder interface, as a controller sees it.
  */
-public interface e_2 extends IInterface {
+public interface MediaSessionBinder extends IInterface {
     // The session activity's PendingIntent.
     PendingIntent getLaunchPendingIntent() throws RemoteException;
 

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Logs an error through android.util.Log.
  */
-public final class d_2 {
-    private d_2() {
+public final class ErrorLog {
+    private ErrorLog() {
     }
 
-    public static void error(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.e(tag, message);
     }
 }

@@ -6,11 +6,11 @@ import android.view.MenuItem;
  * Plays one role, selected by type, for the target. Here target is a
  * MenuItem.OnMenuItemClickListener and onMenuItemClick hands items to it.
  */
-public final class a0_2 {
+public final class MenuItemClickForwarder {
     public int type;
     public Object target;
 
-    public a0_2(Object target, int type) {
+    public MenuItemClickForwarder(Object target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -10,11 +10,11 @@ import wificell.WifiCellScanner;
  * A Handler whose role is picked by type, with its target. Type 14 runs scans for a
  * WifiCellScanner on the scan thread.
  */
-public final class r_2 extends Handler {
+public final class ScanHandler extends Handler {
     public int type;
     public Object target;
 
-    public r_2(Object target, Looper looper, int type) {
+    public ScanHandler(Object target, Looper looper, int type) {
         super(looper);
         this.type = type;
         this.target = target;

@@ -9,7 +9,7 @@ import controller.ControllerCallback;
 /**
  * The media controller: what a controller does with the session it talks to.
  */
-public interface j_2 {
+public interface MediaControllerImpl {
     PendingIntent getSessionActivity();
 
     void registerCallback(ControllerCallback callback, Handler handler);

@@ -5,10 +5,10 @@ import scantask.ScanTask;
 /**
  * A scan task that never sees the listener; type is its role number.
  */
-public final class e_2 implements ScanTask {
+public final class IdleScanTask implements ScanTask {
     public int type;
 
-    public e_2(int type) {
+    public IdleScanTask(int type) {
         this.type = type;
     }
 }
