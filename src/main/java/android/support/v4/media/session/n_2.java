@@ -1,5 +1,6 @@
 package android.support.v4.media.session;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.Intent;
@@ -120,8 +121,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
                 target = null;
                 break;
             case 26:
-                RootKeyHolder rootKey = new RootKeyHolder(10);
-                target = rootKey;
+                target = new RootKeyHolder(10);
                 break;
             case 29:
                 break;
@@ -274,7 +274,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
             return "";
         }
         try {
-            String key = ((RootKeyHolder) target).getRootKey();
+            String key = rootKey.getRootKey();
             if (TextUtils.isEmpty(data)) {
                 com.google.gson.internal.ErrorLog.log("CBC", "decrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
@@ -323,7 +323,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
     public final String toString() {
         switch (this.type) {
             case 7:
-                return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
+                return "ContentInfoCompat{" + this.target + "}";
             default:
                 return super.toString();
         }
@@ -345,7 +345,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
             return "";
         }
         try {
-            String key = ((RootKeyHolder) target).getRootKey();
+            String key = rootKey.getRootKey();
             if (TextUtils.isEmpty(data)) {
                 com.google.gson.internal.ErrorLog.log("CBC", "encrypt 1 content is null");
             } else if (TextUtils.isEmpty(key)) {
@@ -398,8 +398,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
         this.type = 28;
         int geoPositionType = getGeoPositionType();
         if (geoPositionType != 0) {
-            Object task = geoPositionType != 1 ? geoPositionType != 2 ? new com.google.gson.internal.IdleScanTask(18) : new LocationScanTask(listener, 0) : new LocationScanTask(listener, 1);
-            this.target = task;
+            this.target = geoPositionType != 1 ? geoPositionType != 2 ? new com.google.gson.internal.IdleScanTask(18) : new LocationScanTask(listener, 0) : new LocationScanTask(listener, 1);
             return;
         }
         WifiCellScanner scanner = new WifiCellScanner(listener);
@@ -600,7 +599,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
         int size = ((CascadingPopup) target).showingMenus.size();
         while (true) {
             if (position < size) {
-                if (menu == ((ShownMenu) ((CascadingPopup) target).showingMenus.get(position)).menu) {
+                if (menu == ((CascadingPopup) target).showingMenus.get(position).menu) {
                     index = position;
                     break;
                 }
@@ -611,10 +610,9 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
         }
         if (index != -1) {
             int nextIndex = index + 1;
-            ShownMenu nextMenu = nextIndex < ((CascadingPopup) target).showingMenus.size() ? (ShownMenu) ((CascadingPopup) target).showingMenus.get(nextIndex) : null;
+            ShownMenu nextMenu = nextIndex < ((CascadingPopup) target).showingMenus.size() ? ((CascadingPopup) target).showingMenus.get(nextIndex) : null;
             HoverRunnable hoverRunnable = new HoverRunnable(this, nextMenu, item, menu, 0);
-            long uptimeMillis = SystemClock.uptimeMillis();
-            ((CascadingPopup) target).hoverHandler.postAtTime(hoverRunnable, menu, uptimeMillis + 200L);
+            ((CascadingPopup) target).hoverHandler.postAtTime(hoverRunnable, menu, SystemClock.uptimeMillis() + 200L);
         }
     }
 
@@ -624,7 +622,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
     public n_2(ContentInfo contentInfo) {
         this.type = 7;
         contentInfo.getClass();
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     /**
@@ -722,7 +720,8 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
 
     /**
      * The response code is read from the result intent and forwarded with its extras, or null
-     * extras when there is no intent. A result other than −1 or a nonzero response code is logged.
+     * extras when there is no intent. A result other than RESULT_OK or a nonzero response code is
+     * logged.
      * The activity is finished in every case.
      */
     @Override
@@ -736,7 +735,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
         int resultCode = outcome.resultCode;
-        if (resultCode != -1 || responseCode != 0) {
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
             zzb.zzl("ProxyBillingActivity", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivity.finish();
@@ -839,7 +838,7 @@ public final class n_2 implements MediaControllerImpl, MenuHoverListener, MenuCa
             reader.blockTrackNumberLength = decoder.lastLength;
             // The block duration is reset to the sentinel for every new block. It is set only when
             // a later element supplies one (see integerElement, id 155).
-            reader.blockDurationUs = -9223372036854775807L;
+            reader.blockDurationUs = MatroskaReader.TIME_UNSET;
             reader.blockState = 1;
             scratch.reset(0);
         }
