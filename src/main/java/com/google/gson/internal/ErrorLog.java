@@ -1,15 +1,15 @@
 package com.google.gson.internal;
 
-import android.util.Log;
+import log.LogUtil;
 
 /**
- * Logs an error through android.util.Log.
+ * Logs an error through LogUtil.
  */
 public final class ErrorLog {
     private ErrorLog() {
     }
 
     public static void log(String tag, String message) {
-        Log.e(tag, message);
+        LogUtil.error(tag, message);
     }
 }
